@@ -1,0 +1,19 @@
+package com.bratalio.chemical.equation.c;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bratalio.chemical.equation.R;
+
+/**
+ * One string per row, shown in tv_item. The adapter is created with no data; rows are supplied
+ * later.
+ */
+public final class SearchDataAdapter extends com.chad.library.a.a.a<String, BaseViewHolder> {
+    public SearchDataAdapter() {
+        super(R.layout.item_search_data, null, 2, null);
+    }
+
+    @Override
+    protected void h(BaseViewHolder baseViewHolder, String s) {
+        baseViewHolder.setText(R.id.tv_item, s);
+    }
+}

@@ -1,0 +1,134 @@
+package com.bratalio.chemical.equation.data;
+
+import android.annotation.SuppressLint;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.bratalio.chemical.equation.App;
+import com.bratalio.chemical.equation.entity.EquationModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 资源文件是化学反应式 色标和热门搜索的数据，本地检索
+ */
+public class EquationDatabase {
+
+    private static final String TAG = "";
+
+    private static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static List<String> searchColors(String str) {
+        List<String> list = new ArrayList<>();
+        SQLiteDatabase db = new EquationDatabase().openDatabase();
+        //执行查询语句,用？作占位符，相应的参数填在后面的数组中
+        Cursor cursor = db.rawQuery("select * from color where text like ?", new String[]{"%" + str + "%"});
+
+
+        if (cursor.moveToFirst()) {
+            do {
+
+                list.add(cursor.getString(cursor.getColumnIndex("text")));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+        return list;
+    }
+
+
+    public static List<EquationModel> searchFormulas(String str, int page) {
+        List<EquationModel> list = new ArrayList<>();
+
+        SQLiteDatabase db = new EquationDatabase().openDatabase();
+
+        Cursor cursor = db.rawQuery("select * from formula where formula like ? order by id limit 20 offset ?", new String[]{"%" + str + "%", 20 * page + ""});
+
+        if (cursor.moveToFirst()) {
+            do {
+                EquationModel model = new EquationModel();
+                model.setFormula(cursor.getString(cursor.getColumnIndex("formula")));
+                model.setCondittion(cursor.getString(cursor.getColumnIndex("condittion")));
+                model.setSteps(cursor.getString(cursor.getColumnIndex("steps")));
+                model.setPhenomenon(cursor.getString(cursor.getColumnIndex("phenomenon")));
+                model.setUses(cursor.getString(cursor.getColumnIndex("uses")));
+                model.setNotes(cursor.getString(cursor.getColumnIndex("notes")));
+                list.add(model);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+        return list;
+    }
+
+
+    public static List<String> searchPopular(String str) {
+        List<String> list = new ArrayList<>();
+
+        SQLiteDatabase db = new EquationDatabase().openDatabase();
+        //执行查询语句,用？作占位符，相应的参数填在后面的数组中
+        Cursor cursor = db.rawQuery("select * from popular where text like ?", new String[]{"%" + str + "%"});
+
+
+        if (cursor.moveToFirst()) {
+            do {
+                list.add(cursor.getString(cursor.getColumnIndex("text")));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+        return list;
+    }
+
+
+    @SuppressLint("SdCardPath")
+    public SQLiteDatabase openDatabase() {
+        String dbfile = "/data/data/" + App.getInstance().getPackageName()
+                + "/databases";
+        String filename = dbfile + "/popular.db";
+        File dir = new File(dbfile);
+        File file = new File(filename);
+
+        if (file.exists()) {
+            log("");
+            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file,
+                    null);
+            return database;
+        } else {
+            log("" + dir);
+            boolean result = dir.mkdir();
+            log(result ? "" : "");
+            try {
+                InputStream is = App.getInstance().getAssets().open("popular.db");
+                log("" + is);
+
+                FileOutputStream fos = new FileOutputStream(file);
+                //连接输入输出
+                byte[] buffer = new byte[1024];
+                int count = 0;
+
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+
+
+                //关闭流
+                fos.close();
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+
+            }
+            return openDatabase();
+        }
+    }
+}

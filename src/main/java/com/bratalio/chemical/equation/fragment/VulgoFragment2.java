@@ -1,0 +1,170 @@
+package com.bratalio.chemical.equation.fragment;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratalio.chemical.equation.R;
+import com.bratalio.chemical.equation.ViewIds;
+import com.bratalio.chemical.equation.c.SearchDataAdapter;
+import com.bratalio.chemical.equation.ad.AdGateBaseFragment;
+import com.bratalio.chemical.equation.data.EquationDatabase;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import i.q;
+import i.x.d.k_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Searches common names. A list loads on first show, and the Enter key runs a user search once the
+ * gate opens.
+ */
+public final class VulgoFragment2 extends AdGateBaseFragment {
+
+    private SearchDataAdapter mAdapter;
+
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_vulgo;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).s("俗称");
+
+        mAdapter = new SearchDataAdapter();
+        RecyclerView recycler_vulgo = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_vulgo);
+        recycler_vulgo.setLayoutManager(new LinearLayoutManager(context));
+
+        RecyclerView recycler_vulgo2 = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_vulgo);
+        recycler_vulgo2.setAdapter(mAdapter);
+
+        // This initial load is not user-triggered, so an empty keyword still runs a search and no
+        // loading dialog appears.
+        searchKeyword(false);
+
+        ((EditText) _$_findCachedViewById(ViewIds.et_content)).setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public final boolean onKey(View view, int keyCode, KeyEvent event) {
+                // 66 is KeyEvent.KEYCODE_ENTER and 1 is ACTION_UP, so each press triggers once, on
+                // release. Returning false lets the EditText still handle the key.
+                if (keyCode == 66) {
+                    if (event.getAction() == 1) {
+                        requireLoginOrVip();
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    protected void onGateOpened() {
+        // The search is posted so it starts on the UI thread after the gate callback returns.
+        super.onGateOpened();
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+            @Override
+            public final void run() {
+                searchKeyword(true);
+            }
+        });
+    }
+
+    /**
+     * @param userTriggered 是否是用户手动触发
+     */
+    private final void searchKeyword(final boolean userTriggered) {
+        EditText et_content = (EditText) _$_findCachedViewById(ViewIds.et_content);
+        final String keyword = et_content.getText().toString();
+
+        // Only a user search rejects an empty keyword, with a toast and no search.
+        if (userTriggered && TextUtils.isEmpty(keyword)) {
+            showSuccessToast((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar), "请输入关键词");
+            return;
+        }
+
+        if (userTriggered) {
+            // The loading dialog appears only for user searches.
+            showLoading("");
+        }
+
+        // Runs the search on a background thread
+        i.t.a.b(false, false, null, null, 0, new SearchTask(keyword), 31, null);
+    }
+
+    /**
+     * Holds the keyword read when the search started, so later edits to the field do not change
+     * this search.
+     */
+    private final class SearchTask extends k_2 implements i.x.c.a<q> {
+        private final String keyword;
+
+        SearchTask(String keyword) {
+            super(0);
+            this.keyword = keyword;
+        }
+
+        public final void search() {
+            // This runs off the UI thread. Results are handed back through top_bar.post so the
+            // views are touched on the UI thread.
+            final List result = EquationDatabase.searchPopular(keyword);
+            ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+                @Override
+                public final void run() {
+                    // This is called even for the initial load, where no dialog was shown.
+                    dismissProgressDialog();
+                    // A null or empty result shows a tip but is still passed to the adapter, so
+                    // the earlier list is replaced.
+                    if (result == null || result.size() == 0) {
+                        showTip((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar), "未搜索到相关内容");
+                    }
+                    mAdapter.H(result);
+                }
+            });
+        }
+
+        @Override
+        public q invoke() {
+            search();
+            return q.a;
+        }
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+
+        View view = (View) _$_findViewCache.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            _$_findViewCache.put(i, view);
+        }
+
+        return view;
+    }
+}

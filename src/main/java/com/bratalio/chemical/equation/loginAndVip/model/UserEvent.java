@@ -1,0 +1,4 @@
+package com.bratalio.chemical.equation.loginAndVip.model;
+
+public class UserEvent {
+}

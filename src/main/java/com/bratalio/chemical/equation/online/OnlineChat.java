@@ -1,0 +1,185 @@
+package com.bratalio.chemical.equation.online;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.j_2;
+import com.bumptech.glide.r.k.c;
+import com.bumptech.glide.r.l.b;
+import com.bratalio.chemical.equation.R;
+import com.bratalio.chemical.equation.loginAndVip.model.User;
+import com.bratalio.chemical.equation.loginAndVip.ui.RegisterActivity;
+import com.bratalio.chemical.equation.tinet.ui.OnlineServerActivity;
+import com.bratalio.chemical.equation.user.UserManager;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.tinet.oskit.TOSClientKit;
+import com.tinet.oskit.listener.TImageLoader;
+import com.tinet.oskit.listener.TImageLoaderListener;
+import com.tinet.oslib.config.TOSConnectOption;
+import com.tinet.oslib.config.TOSInitOption;
+import com.tinet.oslib.listener.OnlineConnectResultCallback;
+
+import java.util.HashMap;
+
+public class OnlineChat {
+
+
+
+    private static boolean connectSucceeded = false;
+    private static boolean connectFailed = false;
+
+
+    private static HashMap<String, Object> buildParams(Context context) {
+
+        HashMap<String, Object> params = new HashMap<>();
+
+        params.put("", context.getPackageName());
+        params.put("", "");
+        params.put("", context.getString(R.string.app_name));
+        //公司名称
+        params.put("", context.getString(R.string.companyname));
+        params.put("", context.getString(R.string.channel));
+
+
+        return params;
+    }
+
+    public static void initSdk(Context context) {
+
+        TOSInitOption toSInitOption = new TOSInitOption();
+        toSInitOption.setAccessId("");
+        toSInitOption.setAccessSecret("");
+        toSInitOption.setEnterpriseId(8008154L);
+        toSInitOption.setApiUrl("https://octopus-api-1.vlink.cn/api/sdk/v1");
+        toSInitOption.setOnlineUrl("https://chat-app-sh.clink.cn");
+        toSInitOption.setDebug(false);
+
+        toSInitOption.setAdvanceParams(buildParams(context));
+
+        //初始化方法
+        TOSClientKit.initSDK(context, toSInitOption, new TImageLoader() {
+            @Override
+            public void loadImage(
+                    Context context, Object url,
+                    int width, int height,
+                    final TImageLoaderListener listener
+            ) {
+                j_2 requestBuilder = (j_2) com.bumptech.glide.b.t(context).q(url).Q(width, height);
+                c<Drawable> target = new c<Drawable>() {
+                    @Override public void g(Drawable errorDrawable) {
+                        if (listener != null) {
+                            listener.onLoadFailed();
+                        }
+                    }
+
+                    @Override
+                    public void b(
+                            Drawable resource,
+                            b<? super Drawable> transition
+                    ) {
+                        if (listener != null) {
+                            listener.onResourceReady(resource);
+                        }
+                    }
+                };
+                requestBuilder.n0(target);
+            }
+
+            @Override public void loadImage(ImageView imageView, Object url) {
+                ((j_2) ((j_2) com.bumptech.glide.b.t(imageView.getContext()).q(url)
+                        .g(R.drawable.ti_ic_load_default_image))
+                        .R(R.drawable.ti_ic_load_default_image)).q0(imageView);
+            }
+
+            @Override public void loadImage(
+                    ImageView imageView, Object url,
+                    int placeHolder, int error
+            ) {
+                // Integer.MIN_VALUE keeps the original image size
+                ((j_2) ((j_2) ((j_2) com.bumptech.glide.b.t(imageView.getContext()).q(url)
+                        .Q(Integer.MIN_VALUE, Integer.MIN_VALUE)).g(error)).R(placeHolder)).q0(imageView);
+            }
+
+            @Override public void loadImage(
+                    ImageView imageView, Object url,
+                    int width, int height,
+                    TImageLoaderListener listener
+            ) {
+                ((j_2) ((j_2) ((j_2) com.bumptech.glide.b.t(imageView.getContext()).q(url).Q(width, height))
+                        .g(R.drawable.ti_ic_load_default_image))
+                        .R(R.drawable.ti_ic_load_default_image)).q0(imageView);
+            }
+        });
+    }
+
+
+
+    public static void startOnlineChat(Context context) {
+
+
+        if(!UserManager.getInstance().isLogin()){
+
+            RegisterActivity.start(context,false);
+
+            return;
+        }
+
+        User mUser = UserManager.getInstance().getUser();
+
+        String account;
+
+        if("1".equals(mUser.getLoginType())){
+            account = mUser.getUsername();
+
+        }else{
+
+            account = mUser.getNickName();
+
+
+        }
+
+
+        TOSConnectOption option = new TOSConnectOption();
+        option.setVisitorId("" + account);
+        option.setNickname(account);
+        option.setAdvanceParams(buildParams(context));
+
+        connectSucceeded = false;
+        connectFailed = false;
+        // progress dialog shown while connecting
+        e_2.a builder = new  e_2.a(context);
+        builder.f(1);
+        builder.g("正在连接客服");
+        e_2 dialog = builder.b(false);
+        dialog.show();
+
+        TOSClientKit.connect(option, new OnlineConnectResultCallback() {
+            @Override
+            public void onError(int i, String s) {
+                if (!connectFailed) {
+                    dialog.dismiss();
+                    s = TextUtils.isEmpty(s) ? "" : s;
+                    Toast.makeText(context, "" + s + "", Toast.LENGTH_SHORT).show();
+                    connectFailed = true;
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (!connectSucceeded) {
+                    dialog.dismiss();
+                    context.startActivity(new Intent(context, OnlineServerActivity.class));
+                    connectSucceeded = true;
+                }
+            }
+        });
+
+    }
+
+
+
+}
