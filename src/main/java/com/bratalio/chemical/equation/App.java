@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.bratalio.chemical.equation.data.HttpInitializer;
 import com.bratalio.chemical.equation.online.OnlineChat;
-import com.qmuiteam.qmui.arch.g_2;
+import androidx.multidex.MultiDex;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
@@ -21,7 +22,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        f.p.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class App extends Application {
         instance = this;
         HttpInitializer.initHttp(this);
         LitePal.initialize(this);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         // Only the pre-init runs here; LauncherActivity does the full Umeng init, and only when
         // vipMode is off.
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", this.getString(R.string.channel));

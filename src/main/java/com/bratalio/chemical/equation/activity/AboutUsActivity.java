@@ -41,8 +41,8 @@ public final class AboutUsActivity extends BaseActivity {
     @Override
     @SuppressLint("SetTextI18n")
     protected void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topBar)).s("关于我们");
-        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).f().setOnClickListener(new View.OnClickListener(){
+        ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topBar)).setTitle("关于我们");
+        ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View it) {
                 AboutUsActivity.this.onBackPressed();

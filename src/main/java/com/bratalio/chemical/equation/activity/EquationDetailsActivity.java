@@ -12,14 +12,15 @@ import com.bratalio.chemical.equation.entity.EquationModel;
 import com.qmuiteam.qmui.widget.QMUIFontFitTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.i_2;
-import i.m;
-import i.x.d.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
 public final class EquationDetailsActivity extends AdBaseActivity {
-    public static final EquationDetailsActivity.Companion Companion = new EquationDetailsActivity.Companion((g_2)null);
+    public static final EquationDetailsActivity.Companion Companion = new EquationDetailsActivity.Companion((DefaultConstructorMarker)null);
     private HashMap _$_findViewCache;
 
     @Override
@@ -54,8 +55,8 @@ public final class EquationDetailsActivity extends AdBaseActivity {
         if (model == null) finish();
 
         else {
-            ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).s(model.getFormula());
-            ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).f().setOnClickListener(new View.OnClickListener() {
+            ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).setTitle(model.getFormula());
+            ((QMUITopBarLayout)this._$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     EquationDetailsActivity.this.finish();
@@ -123,7 +124,7 @@ public final class EquationDetailsActivity extends AdBaseActivity {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -132,7 +133,7 @@ public final class EquationDetailsActivity extends AdBaseActivity {
          * starts nothing.
          */
         public final void start(Context context, EquationModel model) {
-            if (context != null) org.jetbrains.anko.b.a.c(context, EquationDetailsActivity.class, new i_2[]{m.a("Model", model)});
+            if (context != null) AnkoInternals.internalStartActivity(context, EquationDetailsActivity.class, new Pair[]{TuplesKt.to("Model", model)});
         }
     }
 }

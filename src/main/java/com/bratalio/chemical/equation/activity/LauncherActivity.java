@@ -25,15 +25,17 @@ import com.bratalio.chemical.equation.d.BaseActivity;
 import com.bratalio.chemical.equation.loginAndVip.model.AdConfigModel;
 import com.bratalio.chemical.equation.user.UserConfig;
 import com.bratalio.chemical.equation.user.UserManager;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import l.f.i.r;
-import l.f.i.t;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It loads ad config from the server, sets vipMode and the ad interval, then shows
@@ -46,7 +48,7 @@ public class LauncherActivity extends BaseActivity {
      * times before launch continues anyway.
      */
     private int retryCount = 1;
-    @BindView
+    @BindView(R.id.splash_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout mSplashContainer;
 
@@ -57,15 +59,19 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAdConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", AdConfig.getAppId());
-        ((f_2)request.b(AdConfigModel.class).g(h_2.c(this))).c(new h.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        ((ObservableLife<AdConfigModel>)request.asClass(AdConfigModel.class).as(RxLife.as(this))).subscribe(new Observer<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void f(AdConfigModel response) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
                     Map<String, String> obj = response.getObj();
                     if (obj != null) {
@@ -218,15 +224,19 @@ public class LauncherActivity extends BaseActivity {
      * the app id and ad code ids from the map's entries.
      */
     private void loadFallbackConfig() {
-        t request = r.p("api/queryConfigByKey");
-        request.s("key", "com.bratalio.chemical.equation");
-        ((f_2)request.b(AdConfigModel.class).g(h_2.c(this))).c(new h.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.bratalio.chemical.equation");
+        ((ObservableLife<AdConfigModel>)request.asClass(AdConfigModel.class).as(RxLife.as(this))).subscribe(new Observer<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void f(AdConfigModel response) {
+            public void onComplete() {
+            }
+
+            @Override
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
                     Map<String, String> obj = response.getObj();
                     if (obj != null) {

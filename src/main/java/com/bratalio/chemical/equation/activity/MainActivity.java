@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ViewIds;
 import com.bratalio.chemical.equation.ad.AdBaseActivity;
-import com.bratalio.chemical.equation.adapter.FragmentAdapter;
+import com.bratalio.chemical.equation.c.FragmentTabAdapter;
 import com.bratalio.chemical.equation.d.BaseFragment;
 import com.bratalio.chemical.equation.fragment.EquationFragment;
 import com.bratalio.chemical.equation.fragment.HomeFragment;
@@ -35,8 +35,8 @@ public final class MainActivity extends AdBaseActivity {
         pager = (QMUIViewPager)this._$_findCachedViewById(ViewIds.pager);
         // This fragment order fixes page indices 0–4. They must match tab1–tab5 in both the page
         // listener and radioCheckListener.
-        pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), i.r.j_2.c(new BaseFragment[]{new HomeFragment(), new EquationFragment(), new VulgoFragment(), new MolarMassFragment(), new VulgoFragment2()})));
-        ((QMUIViewPager)this._$_findCachedViewById(ViewIds.pager)).d(new ViewPager.j_2() {
+        pager.setAdapter(new FragmentTabAdapter(this.getSupportFragmentManager(), kotlin.collections.CollectionsKt.arrayListOf(new BaseFragment[]{new HomeFragment(), new EquationFragment(), new VulgoFragment(), new MolarMassFragment(), new VulgoFragment2()})));
+        ((QMUIViewPager)this._$_findCachedViewById(ViewIds.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -108,7 +108,7 @@ public final class MainActivity extends AdBaseActivity {
         this.setupViewPager();
         FrameLayout adContainer = (FrameLayout) this._$_findCachedViewById(ViewIds.adContainer);
         // The banner goes into adContainer after the pager is set up.
-        this.showBannerAd(adContainer);
+        this.showBanner(adContainer);
     }
 
     /**
@@ -119,19 +119,19 @@ public final class MainActivity extends AdBaseActivity {
         public final void onCheckedChanged(RadioGroup group, int checkedId) {
             switch(checkedId) {
                 case R.id.tab1:
-                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).P(0, false);
+                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).setCurrentItem(0, false);
                     break;
                 case R.id.tab2:
-                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).P(1, false);
+                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).setCurrentItem(1, false);
                     break;
                 case R.id.tab3:
-                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).P(2, false);
+                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).setCurrentItem(2, false);
                     break;
                 case R.id.tab4:
-                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).P(3, false);
+                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).setCurrentItem(3, false);
                     break;
                 case R.id.tab5:
-                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).P(4, false);
+                    ((QMUIViewPager)MainActivity.this._$_findCachedViewById(ViewIds.pager)).setCurrentItem(4, false);
                     break;
                 default:
                     return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ViewIds;
-import com.bratalio.chemical.equation.ad.TTAdManagerHolder;
+import com.bratalio.chemical.equation.ad.AdSdkHelper;
 import com.bratalio.chemical.equation.d.BaseActivity;
 import com.bratalio.chemical.equation.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -41,7 +41,7 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -62,8 +62,8 @@ public final class PrivacyActivity extends BaseActivity {
                 }
 
                 // The extra notice paragraph is injected only when
-                // TTAdManagerHolder.opNoticeState() is true.
-                Boolean noticeState = TTAdManagerHolder.opNoticeState();
+                // AdSdkHelper.isAdNoticeOpen() is true.
+                Boolean noticeState = AdSdkHelper.isAdNoticeOpen();
                 if (noticeState) {
                     ((ProgressWebView)_$_findCachedViewById(ViewIds.privacyWebView)).evaluateJavascript("setNotice('3.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')", NoticeCallback.INSTANCE);
                 }
@@ -74,15 +74,15 @@ public final class PrivacyActivity extends BaseActivity {
         // than 0 and 2 reach the user agreement.
         switch(type) {
             case 0:
-                ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).s("隐私政策");
+                ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).setTitle("隐私政策");
                 ((ProgressWebView)_$_findCachedViewById(ViewIds.privacyWebView)).loadUrl("file:///android_asset/privacy_policy.html");
                 break;
             default:
-                ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).s("用户协议");
+                ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).setTitle("用户协议");
                 ((ProgressWebView)_$_findCachedViewById(ViewIds.privacyWebView)).loadUrl("file:///android_asset/user_agreement.html");
                 break;
             case 2:
-                ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).s("购买须知");
+                ((QMUITopBarLayout)_$_findCachedViewById(ViewIds.topBar)).setTitle("购买须知");
                 ((ProgressWebView)_$_findCachedViewById(ViewIds.privacyWebView)).loadUrl("file:///android_asset/vip.html");
                 break;
         }

@@ -12,8 +12,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import i.c0.g_2;
-
+import kotlin.text.StringsKt;
 import java.util.HashMap;
 
 import kotlin.Pair;
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WebFunActivity extends AdBaseActivity {
 
     private String funName;
-    public static final WebFunActivity.Companion companion = new WebFunActivity.Companion(null);
+    public static final WebFunActivity.Companion Companion = new WebFunActivity.Companion(null);
     private HashMap _$_findViewCache;
 
     private String currentUrl;
@@ -101,9 +100,9 @@ public final class WebFunActivity extends AdBaseActivity {
 
     @Override
     protected void handleBack() {
-      // When g_2.j(currentUrl, funName, true) returns true the activity handles back itself;
+      // When StringsKt.endsWith(currentUrl, funName, true) returns true the activity handles back itself;
       // otherwise the web view goes back one page.
-      if(g_2.j(this.currentUrl, this.funName, true)) {
+      if(StringsKt.endsWith(this.currentUrl, this.funName, true)) {
          super.handleBack();
       } else {
          ((ProgressWebView)this._$_findCachedViewById(ViewIds.funWebView)).goBack();

@@ -38,7 +38,7 @@ public class AdManager {
     private TTAdNative adNative;
 
     private AdManager() {
-        adNative = TTAdManagerHolder.getAdManager().createAdNative(App.getInstance());
+        adNative = AdSdkHelper.getAdManager().createAdNative(App.getInstance());
     }
 
     /**
@@ -55,7 +55,7 @@ public class AdManager {
         }
         // Recreate adNative if it is null
         if (instance.adNative == null) {
-            instance.adNative = TTAdManagerHolder.getAdManager().createAdNative(App.getInstance());
+            instance.adNative = AdSdkHelper.getAdManager().createAdNative(App.getInstance());
         }
         return instance;
     }

@@ -1,5 +1,6 @@
 package com.bratalio.chemical.equation.c;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalio.chemical.equation.R;
 
@@ -8,14 +9,14 @@ import java.util.List;
 /**
  * Each item is an image resource id, shown in iv_item of the login_item_mine layout.
  */
-public class IconAdapter extends com.chad.library.a.a.a<Integer,BaseViewHolder> {
+public class IconAdapter extends BaseQuickAdapter<Integer,BaseViewHolder> {
 
     public IconAdapter(List<Integer> data){
         super(R.layout.login_item_mine,data);
     }
 
     @Override
-    protected void h(BaseViewHolder holder, Integer item) {
+    protected void convert(BaseViewHolder holder, Integer item) {
         holder.setImageResource(R.id.iv_item,item);
     }
 }

@@ -1,5 +1,6 @@
 package com.bratalio.chemical.equation.c;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bratalio.chemical.equation.R;
 
@@ -7,13 +8,13 @@ import com.bratalio.chemical.equation.R;
  * One string per row, shown in tv_item. The adapter is created with no data; rows are supplied
  * later.
  */
-public final class SearchDataAdapter extends com.chad.library.a.a.a<String, BaseViewHolder> {
+public final class SearchDataAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public SearchDataAdapter() {
-        super(R.layout.item_search_data, null, 2, null);
+        super(R.layout.item_search_data);
     }
 
     @Override
-    protected void h(BaseViewHolder baseViewHolder, String s) {
+    protected void convert(BaseViewHolder baseViewHolder, String s) {
         baseViewHolder.setText(R.id.tv_item, s);
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.bratalio.chemical.equation.R;
-import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.f.a.q.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.EventBus;
  * Base for screens. It sets status bar style and transitions, binds views, offers dialog helpers
  * and unregisters EventBus on destroy.
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
-    private e_2 progressDialog;
-    private e_2 timedDialog;
+    private QMUITipDialog progressDialog;
+    private QMUITipDialog timedDialog;
     /**
      * 布局Id
      */
@@ -69,10 +69,10 @@ public abstract class BaseActivity extends b {
      * The view is used only to post the dismiss, which runs 1000 ms later.
      */
     protected void showSuccessToast(final View view, String msg){
-        e_2.a builder = new e_2.a(BaseActivity.this);
-        builder.f(3);
-        builder.g(msg);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(3);
+        builder.setTipWord(msg);
+        timedDialog = builder.create();
         timedDialog.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -83,10 +83,10 @@ public abstract class BaseActivity extends b {
     }
 
     protected void showFailToast(final View view, String msg){
-        e_2.a builder = new e_2.a(BaseActivity.this);
-        builder.f(4);
-        builder.g(msg);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(4);
+        builder.setTipWord(msg);
+        timedDialog = builder.create();
         timedDialog.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -102,10 +102,10 @@ public abstract class BaseActivity extends b {
      */
     protected void showLoading(String msg){
         progressDialog = null;
-        e_2.a builder = new e_2.a(BaseActivity.this);
-        builder.f(1);
-        builder.g(msg);
-        progressDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
+        builder.setIconType(1);
+        builder.setTipWord(msg);
+        progressDialog = builder.create();
         progressDialog.show();
     }
 
@@ -119,6 +119,18 @@ public abstract class BaseActivity extends b {
         if (timedDialog != null && timedDialog.isShowing()) {
             timedDialog.dismiss();
         }
+    }
+
+    /**
+     * 返回键处理，默认关闭页面
+     */
+    protected void handleBack() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
     }
 
     @Override
@@ -145,9 +157,9 @@ public abstract class BaseActivity extends b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.isStatusBarLight()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = this;
         // The enter animation is set right after super.onCreate(), before the layout is built.

@@ -9,23 +9,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fragment counterpart of BaseActivity. N() builds and binds the view; Y() triggers onFirstShow()
+ * Fragment counterpart of BaseActivity. onCreateView() builds and binds the view; onViewCreated() triggers onFirstShow()
  * once.
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
     protected Context context;
     protected FragmentActivity activity;
     private boolean firstLoad = true;
-    private e_2 progressDialog;
-    private e_2 timedDialog;
+    private QMUITipDialog progressDialog;
+    private QMUITipDialog timedDialog;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // Activity and context are refreshed each time the view is built. The layout is inflated
         // with no parent.
         this.activity = getActivity();
@@ -40,8 +40,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // Runs onFirstShow() only on the first call for this instance. The flag is never reset,
         // even when the view is rebuilt.
         if (this.firstLoad) {
@@ -83,10 +83,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     protected void showSuccessToast(final View view, String msg){
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(3);
-        builder.g(msg);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(msg);
+        timedDialog = builder.create();
         timedDialog.show();
         // The view is used only to post the dismiss, which runs 1000 ms later.
         view.postDelayed(new Runnable() {
@@ -98,10 +98,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     protected void showFailToast(final View view, String msg){
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(4);
-        builder.g(msg);
-        timedDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(4);
+        builder.setTipWord(msg);
+        timedDialog = builder.create();
         timedDialog.show();
         view.postDelayed(new Runnable() {
             @Override
@@ -114,10 +114,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     protected void showLoading(String msg){
         // Each call overwrites the field. dismissProgressDialog() closes only the latest dialog.
         progressDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(msg);
-        progressDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(msg);
+        progressDialog = builder.create();
         progressDialog.show();
     }
 

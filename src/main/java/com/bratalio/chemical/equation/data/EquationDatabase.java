@@ -90,8 +90,7 @@ public class EquationDatabase {
 
     @SuppressLint("SdCardPath")
     public SQLiteDatabase openDatabase() {
-        String dbfile = "/data/data/" + App.getInstance().getPackageName()
-                + "/databases";
+        String dbfile = App.getInstance().getDatabasePath("popular.db").getParent();
         String filename = dbfile + "/popular.db";
         File dir = new File(dbfile);
         File file = new File(filename);

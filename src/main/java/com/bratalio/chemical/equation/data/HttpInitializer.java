@@ -5,12 +5,21 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.i.r;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
+import rxhttp.wrapper.annotation.DefaultDomain;
 
 public class HttpInitializer {
+    /**
+     * The backend that relative request paths go to; a setting, on this machine by default.
+     */
+    @DefaultDomain
+    public static String baseUrl = "http://127.0.0.1:8080/";
+
     private static OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .build();
 
@@ -19,17 +28,17 @@ public class HttpInitializer {
 
         File httpCacheDirectory = new File(application.getExternalCacheDir(), "RxHttpCookie");
 
-        r.o(new OkHttpClient.Builder()
-                .cookieJar(new l.f.e.a(httpCacheDirectory))
+        RxHttp.init(new OkHttpClient.Builder()
+                .cookieJar(new CookieStore(httpCacheDirectory))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build());
 
-        r.r(true, true);
+        RxHttp.setDebug(true, true);
 
-        e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100_000L, l.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100_000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
-        e_2.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -18,7 +18,10 @@ import com.bratalio.chemical.equation.data.EquationDatabase;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
-import g.f.a.q.g_2;
+import com.qmuiteam.qmui.recyclerView.QMUIRVDraggableScrollBar;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,8 +33,8 @@ import java.util.List;
 public final class EquationFragment extends AdGateBaseFragment {
     private EquationAdapter adapter;
     /**
-     * This is the page the next loadData() will fetch. 0 means the list is loaded through H();
-     * higher pages go through d().
+     * This is the page the next loadData() will fetch. 0 means the list is loaded through setList();
+     * higher pages go through addData().
      */
     private int pageIndex;
     private EquationModel selectedModel;
@@ -44,13 +47,13 @@ public final class EquationFragment extends AdGateBaseFragment {
 
     @Override
     protected void onFirstShow() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).s("方程式");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("方程式");
         ((EditText) getCachedView(ViewIds.etContent)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // 回车键抬起时从第一页重新搜索
                 if (keyCode == 66) {
                     if (keyEvent.getAction() == 1) {
-                        g_2.a((EditText) EquationFragment.this.getCachedView(ViewIds.etContent));
+                        QMUIKeyboardHelper.hideKeyboard((EditText) EquationFragment.this.getCachedView(ViewIds.etContent));
                         // Reset to page 0 so this load starts over. The list scrolls to the top
                         // only if rows came back.
                         pageIndex = 0;
@@ -65,9 +68,9 @@ public final class EquationFragment extends AdGateBaseFragment {
             }
         });
 
-        ((QMUIPullLayout) getCachedView(ViewIds.pullLayout)).setActionListener(new QMUIPullLayout.b() {
-            public final void a(final QMUIPullLayout.g_2 action) {
-                if (action.n() == 8) {
+        ((QMUIPullLayout) getCachedView(ViewIds.pullLayout)).setActionListener(new QMUIPullLayout.ActionListener() {
+            public final void onActionTriggered(final QMUIPullLayout.PullAction action) {
+                if (action.getPullEdge() == 8) {
                     // reloadData() does not reset pageIndex, so this fetches the page after the
                     // last one loaded.
                     reloadData(EquationFragment.this);
@@ -75,17 +78,17 @@ public final class EquationFragment extends AdGateBaseFragment {
                 ((QMUIPullLayout) getCachedView(ViewIds.pullLayout)).post(new Runnable() {
                     public final void run() {
                         ((QMUIPullLayout) getCachedView(ViewIds.pullLayout))
-                                .t(action);
+                                .finishActionRun(action);
                     }
                 });
             }
         });
-        g.f.a.n.a decoration = new g.f.a.n.a(0, 0, 0);
-        decoration.K(false);
-        decoration.x((RecyclerView) getCachedView(ViewIds.recyclerEquation));
+        QMUIRVDraggableScrollBar decoration = new QMUIRVDraggableScrollBar(0, 0, 0);
+        decoration.setEnableScrollBarFadeInOut(false);
+        decoration.attachToRecyclerView((RecyclerView) getCachedView(ViewIds.recyclerEquation));
         adapter = new EquationAdapter();
-        adapter.L(new com.chad.library.a.a.c.d() {
-            public final void a(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 // The row is stored before the gate is requested. onGateOpened() reads it later.
                 selectedModel = EquationFragment.getEquationAdapter(EquationFragment.this).getItem(position);
                 requireLoginOrVip();
@@ -147,7 +150,7 @@ public final class EquationFragment extends AdGateBaseFragment {
     }
     /**
      * Runs on the calling thread. Shown callers are all UI callbacks. Example: pageIndex 0 fetches
-     * page 0 into H() and becomes 1; the next call sends page 1 to d() and becomes 2.
+     * page 0 into setList() and becomes 1; the next call sends page 1 to addData() and becomes 2.
      */
     private final void loadData() {
         EditText editText = (EditText) getCachedView(ViewIds.etContent);
@@ -156,19 +159,19 @@ public final class EquationFragment extends AdGateBaseFragment {
         final List<EquationModel> searchFormulas = EquationDatabase.searchFormulas(
                 editText.getText().toString(), pageIndex);
         if (pageIndex == 0) {
-            adapter.H(searchFormulas);
+            adapter.setList(searchFormulas);
         } else {
-            adapter.d(searchFormulas);
+            adapter.addData(searchFormulas);
         }
         pageIndex++;
     }
 
-    private static final class EquationAdapter extends com.chad.library.a.a.a<EquationModel, BaseViewHolder> {
+    private static final class EquationAdapter extends BaseQuickAdapter<EquationModel, BaseViewHolder> {
         public EquationAdapter() {
-            super(R.layout.item_equation, null, 2, null);
+            super(R.layout.item_equation);
         }
         @Override
-        protected void h(BaseViewHolder baseViewHolder, EquationModel equationModel) {
+        protected void convert(BaseViewHolder baseViewHolder, EquationModel equationModel) {
             baseViewHolder.setText(R.id.tv_item1, equationModel.getFormula());
             CharSequence condittion = equationModel.getCondittion();
             // A null or empty condition shows "无".

@@ -11,7 +11,8 @@ import com.bratalio.chemical.equation.activity.WebFunActivity;
 import com.bratalio.chemical.equation.ad.AdGateBaseFragment;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import i.i_2;
+import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -36,9 +37,9 @@ public final class HomeFragment extends AdGateBaseFragment {
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btn_mine)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                i_2[] pairs = new i_2[0];
+                Pair[] pairs = new Pair[0];
                 FragmentActivity requireActivity2 = requireActivity();
-                org.jetbrains.anko.b.a.c(requireActivity2, MineActivity.class, pairs);
+                AnkoInternals.internalStartActivity(requireActivity2, MineActivity.class, pairs);
             }
         });
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btn_metal)).setOnClickListener(new View.OnClickListener() {

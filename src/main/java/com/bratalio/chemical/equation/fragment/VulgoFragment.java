@@ -58,7 +58,7 @@ public final class VulgoFragment extends AdGateBaseFragment {
                                     "未搜索到相关内容");
                         }
                         // Results are passed on even when null or empty, after the failure tip.
-                        getSearchAdapter(VulgoFragment.this).H(results);
+                        getSearchAdapter(VulgoFragment.this).setList(results);
                     }
                 });
             }
@@ -76,7 +76,7 @@ public final class VulgoFragment extends AdGateBaseFragment {
 
     @Override
     protected void onFirstShow() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).s("颜色");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).setTitle("颜色");
         this.searchAdapter = new SearchDataAdapter();
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerVulgo);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));

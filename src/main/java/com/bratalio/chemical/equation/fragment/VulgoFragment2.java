@@ -15,8 +15,10 @@ import com.bratalio.chemical.equation.ad.AdGateBaseFragment;
 import com.bratalio.chemical.equation.data.EquationDatabase;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.q;
-import i.x.d.k_2;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,20 +40,20 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
 
     @Override
     protected void onFirstShow() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).s("俗称");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("俗称");
 
         mAdapter = new SearchDataAdapter();
-        RecyclerView recycler_vulgo = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_vulgo);
+        RecyclerView recycler_vulgo = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerVulgo);
         recycler_vulgo.setLayoutManager(new LinearLayoutManager(context));
 
-        RecyclerView recycler_vulgo2 = (RecyclerView) _$_findCachedViewById(ViewIds.recycler_vulgo);
+        RecyclerView recycler_vulgo2 = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerVulgo);
         recycler_vulgo2.setAdapter(mAdapter);
 
         // This initial load is not user-triggered, so an empty keyword still runs a search and no
         // loading dialog appears.
         searchKeyword(false);
 
-        ((EditText) _$_findCachedViewById(ViewIds.et_content)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) _$_findCachedViewById(ViewIds.etContent)).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 // 66 is KeyEvent.KEYCODE_ENTER and 1 is ACTION_UP, so each press triggers once, on
@@ -76,7 +78,7 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
     protected void onGateOpened() {
         // The search is posted so it starts on the UI thread after the gate callback returns.
         super.onGateOpened();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).post(new Runnable() {
             @Override
             public final void run() {
                 searchKeyword(true);
@@ -88,12 +90,12 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
      * @param userTriggered 是否是用户手动触发
      */
     private final void searchKeyword(final boolean userTriggered) {
-        EditText et_content = (EditText) _$_findCachedViewById(ViewIds.et_content);
+        EditText et_content = (EditText) _$_findCachedViewById(ViewIds.etContent);
         final String keyword = et_content.getText().toString();
 
         // Only a user search rejects an empty keyword, with a toast and no search.
         if (userTriggered && TextUtils.isEmpty(keyword)) {
-            showSuccessToast((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar), "请输入关键词");
+            showSuccessToast((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar), "请输入关键词");
             return;
         }
 
@@ -103,14 +105,14 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
         }
 
         // Runs the search on a background thread
-        i.t.a.b(false, false, null, null, 0, new SearchTask(keyword), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new SearchTask(keyword));
     }
 
     /**
      * Holds the keyword read when the search started, so later edits to the field do not change
      * this search.
      */
-    private final class SearchTask extends k_2 implements i.x.c.a<q> {
+    private final class SearchTask extends Lambda<Unit> implements Function0<Unit> {
         private final String keyword;
 
         SearchTask(String keyword) {
@@ -122,7 +124,7 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
             // This runs off the UI thread. Results are handed back through top_bar.post so the
             // views are touched on the UI thread.
             final List result = EquationDatabase.searchPopular(keyword);
-            ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+            ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).post(new Runnable() {
                 @Override
                 public final void run() {
                     // This is called even for the initial load, where no dialog was shown.
@@ -130,17 +132,17 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
                     // A null or empty result shows a tip but is still passed to the adapter, so
                     // the earlier list is replaced.
                     if (result == null || result.size() == 0) {
-                        showTip((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar), "未搜索到相关内容");
+                        showFailToast((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar), "未搜索到相关内容");
                     }
-                    mAdapter.H(result);
+                    mAdapter.setList(result);
                 }
             });
         }
 
         @Override
-        public q invoke() {
+        public Unit invoke() {
             search();
-            return q.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -7,15 +7,16 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.r.k.c;
-import com.bumptech.glide.r.l.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.loginAndVip.model.User;
 import com.bratalio.chemical.equation.loginAndVip.ui.RegisterActivity;
 import com.bratalio.chemical.equation.tinet.ui.OnlineServerActivity;
 import com.bratalio.chemical.equation.user.UserManager;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tinet.oskit.TOSClientKit;
 import com.tinet.oskit.listener.TImageLoader;
 import com.tinet.oskit.listener.TImageLoaderListener;
@@ -68,31 +69,33 @@ public class OnlineChat {
                     int width, int height,
                     final TImageLoaderListener listener
             ) {
-                j_2 requestBuilder = (j_2) com.bumptech.glide.b.t(context).q(url).Q(width, height);
-                c<Drawable> target = new c<Drawable>() {
-                    @Override public void g(Drawable errorDrawable) {
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(url).override(width, height);
+                CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
+                    @Override public void onLoadFailed(Drawable errorDrawable) {
                         if (listener != null) {
                             listener.onLoadFailed();
                         }
                     }
 
                     @Override
-                    public void b(
+                    public void onResourceReady(
                             Drawable resource,
-                            b<? super Drawable> transition
+                            Transition<? super Drawable> transition
                     ) {
                         if (listener != null) {
                             listener.onResourceReady(resource);
                         }
                     }
+                    @Override public void onLoadCleared(Drawable placeholder) {
+                    }
                 };
-                requestBuilder.n0(target);
+                requestBuilder.into(target);
             }
 
             @Override public void loadImage(ImageView imageView, Object url) {
-                ((j_2) ((j_2) com.bumptech.glide.b.t(imageView.getContext()).q(url)
-                        .g(R.drawable.ti_ic_load_default_image))
-                        .R(R.drawable.ti_ic_load_default_image)).q0(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url)
+                        .error(R.drawable.ti_ic_load_default_image))
+                        .placeholder(R.drawable.ti_ic_load_default_image)).into(imageView);
             }
 
             @Override public void loadImage(
@@ -100,8 +103,8 @@ public class OnlineChat {
                     int placeHolder, int error
             ) {
                 // Integer.MIN_VALUE keeps the original image size
-                ((j_2) ((j_2) ((j_2) com.bumptech.glide.b.t(imageView.getContext()).q(url)
-                        .Q(Integer.MIN_VALUE, Integer.MIN_VALUE)).g(error)).R(placeHolder)).q0(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).error(error)).placeholder(placeHolder)).into(imageView);
             }
 
             @Override public void loadImage(
@@ -109,9 +112,9 @@ public class OnlineChat {
                     int width, int height,
                     TImageLoaderListener listener
             ) {
-                ((j_2) ((j_2) ((j_2) com.bumptech.glide.b.t(imageView.getContext()).q(url).Q(width, height))
-                        .g(R.drawable.ti_ic_load_default_image))
-                        .R(R.drawable.ti_ic_load_default_image)).q0(imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).override(width, height))
+                        .error(R.drawable.ti_ic_load_default_image))
+                        .placeholder(R.drawable.ti_ic_load_default_image)).into(imageView);
             }
         });
     }
@@ -123,7 +126,7 @@ public class OnlineChat {
 
         if(!UserManager.getInstance().isLogin()){
 
-            RegisterActivity.start(context,false);
+            RegisterActivity.launch(context,false);
 
             return;
         }
@@ -151,10 +154,10 @@ public class OnlineChat {
         connectSucceeded = false;
         connectFailed = false;
         // progress dialog shown while connecting
-        e_2.a builder = new  e_2.a(context);
-        builder.f(1);
-        builder.g("正在连接客服");
-        e_2 dialog = builder.b(false);
+        QMUITipDialog.Builder builder = new  QMUITipDialog.Builder(context);
+        builder.setIconType(1);
+        builder.setTipWord("正在连接客服");
+        QMUITipDialog dialog = builder.create(false);
         dialog.show();
 
         TOSClientKit.connect(option, new OnlineConnectResultCallback() {

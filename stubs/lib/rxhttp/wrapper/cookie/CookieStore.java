@@ -1,0 +1,76 @@
+// Stand-in for RxHttp (not on Maven Central): keeps cookies per host in memory and in a file each
+// under the given folder.
+package rxhttp.wrapper.cookie;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class CookieStore implements CookieJar {
+    private final File dir;
+    private final Map<String, List<Cookie>> cookies = new HashMap<>();
+
+    public CookieStore(File dir) {
+        this.dir = dir;
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> received) {
+        List<Cookie> kept = new ArrayList<>();
+        for (Cookie cookie : load(url)) {
+            if (!received.stream().anyMatch(c -> c.name().equals(cookie.name()))) {
+                kept.add(cookie);
+            }
+        }
+        kept.addAll(received);
+        cookies.put(url.host(), kept);
+        List<String> lines = new ArrayList<>();
+        for (Cookie cookie : kept) {
+            lines.add(cookie.toString());
+        }
+        try {
+            dir.mkdirs();
+            Files.write(new File(dir, url.host()).toPath(), lines, StandardCharsets.UTF_8);
+        } catch (IOException ignored) {
+        }
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> result = new ArrayList<>();
+        for (Cookie cookie : load(url)) {
+            if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)) {
+                result.add(cookie);
+            }
+        }
+        return result;
+    }
+
+    private List<Cookie> load(HttpUrl url) {
+        List<Cookie> list = cookies.get(url.host());
+        if (list == null) {
+            list = new ArrayList<>();
+            File file = new File(dir, url.host());
+            try {
+                for (String line : file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
+                    Cookie cookie = Cookie.parse(url, line);
+                    if (cookie != null) {
+                        list.add(cookie);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+            cookies.put(url.host(), list);
+        }
+        return list;
+    }
+}
