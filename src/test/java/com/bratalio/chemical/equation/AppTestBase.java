@@ -25,13 +25,14 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static BackendServer server;
+    protected BackendServer server;
 
     @Before
     public void freshStart() throws Exception {
-        if (server == null) {
-            server = new BackendServer(0);
+        if (server != null) {
+            server.stop();
         }
+        server = new BackendServer(0);
         HttpInitializer.baseUrl = server.baseUrl();
         AdConfig.vipMode = false;
         AdConfig.setAppId("1");
