@@ -47,6 +47,7 @@ public abstract class AppTestBase {
         server = new BackendServer(0);
         HttpInitializer.baseUrl = server.baseUrl();
         AdConfig.vipMode = false;
+        AdConfig.adsEnabled = true;
         AdConfig.setAppId("1");
         AdConfig.setRewardCodeId("");
         AdConfig.setFullScreenCodeId("");
