@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class CSJSplashAd {
-    public static final long SHOW_MS = 1000;
+    private static final long SHOW_MS = 1000;
     private SplashAdListener listener;
 
     public interface SplashAdListener {

@@ -2,6 +2,7 @@ package com.bratalio.chemical.equation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class LaunchTest extends AppTestBase {
         assertFalse(AdConfig.vipMode);
         assertTrue(TTAdSdk.isInitSuccess());
         assertEquals(60000L, AdBaseActivity.adIntervalMs);
-        assertEquals(null, shadowOf(launcher).peekNextStartedActivity());
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
         idleFor(1000);
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
