@@ -15,9 +15,11 @@ import com.bratalio.chemical.equation.ad.AdConfig;
 import com.bratalio.chemical.equation.data.HttpInitializer;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -63,6 +65,9 @@ public class LaunchTest extends AppTestBase {
         });
         assertFalse(AdConfig.vipMode);
         assertTrue(TTAdSdk.isInitSuccess());
+        // Umeng's full init finds its asms library: no failure toast.
+        waitUntil(() -> UMConfigure.isInit);
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(60000L, AdBaseActivity.adIntervalMs);
         assertNull(shadowOf(launcher).peekNextStartedActivity());
         idleFor(1000);
