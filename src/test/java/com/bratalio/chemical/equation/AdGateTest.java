@@ -107,7 +107,7 @@ public class AdGateTest extends AppTestBase {
         answerGate("观看广告");
         assertEquals("ele", openedRoute());
 
-        AdBaseActivity.lastInterstitialTime = System.currentTimeMillis();
+        // Inside the interval since that ad: no dialog, the page opens at once.
         tap(ViewIds.btn_pka);
         assertEquals("pka", openedRoute());
 
