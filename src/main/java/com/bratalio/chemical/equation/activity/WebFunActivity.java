@@ -12,13 +12,13 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import kotlin.text.StringsKt;
 import java.util.HashMap;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts a bundled web app, opens the route named by the "Fun" extra and shows a banner below it.
