@@ -151,7 +151,7 @@ public class AdManager {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (list.get(0) == null) {
+                if (list.isEmpty() || list.get(0) == null) {
                     return;
                 }
                 TTNativeExpressAd expressAd = list.get(0);
