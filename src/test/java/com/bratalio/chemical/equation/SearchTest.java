@@ -26,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Set;
 
 public class SearchTest extends AppTestBase {
 
@@ -49,6 +51,15 @@ public class SearchTest extends AppTestBase {
         Method trigger = QMUIPullLayout.class.getDeclaredMethod("onActionTriggered", QMUIPullLayout.PullAction.class);
         trigger.setAccessible(true);
         trigger.invoke(pullLayout, bottom.get(pullLayout));
+    }
+
+    /** Waits for the threads started since the snapshot: the colour and common-name searches. */
+    private static void joinThreadsStartedSince(Set<Thread> running) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread)) {
+                thread.join(5000);
+            }
+        }
     }
 
     @Test
@@ -76,6 +87,24 @@ public class SearchTest extends AppTestBase {
         assertEquals(EquationDetailsActivity.class.getName(), details.getComponent().getClassName());
         EquationModel shown = details.getParcelableExtra("Model");
         assertEquals(tapped.getFormula(), shown.getFormula());
+    }
+
+    @Test
+    public void aFailedDatabaseCopyGivesNoRowsAndIsTriedAgain() throws Exception {
+        loggedIn(1);
+        // A plain file where the databases folder belongs makes the first copy fail.
+        File databases = RuntimeEnvironment.getApplication().getDatabasePath("popular.db").getParentFile();
+        assertTrue(databases.delete() && databases.createNewFile());
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        joinThreadsStartedSince(running);
+        EquationFragment equations = fragment(main, EquationFragment.class);
+        BaseQuickAdapter<?, ?> adapter = adapter(equations, ViewIds.recyclerEquation);
+        assertEquals(0, adapter.getItemCount());
+
+        assertTrue(databases.delete() && databases.mkdir());
+        enter(equations, "");
+        assertEquals(20, adapter.getItemCount());
     }
 
     @Test

@@ -28,6 +28,10 @@ public class EquationDatabase {
     public static List<String> searchColors(String str) {
         List<String> list = new ArrayList<>();
         SQLiteDatabase db = new EquationDatabase().openDatabase();
+        // No database (the bundled copy failed) gives no rows.
+        if (db == null) {
+            return list;
+        }
         //执行查询语句,用？作占位符，相应的参数填在后面的数组中
         Cursor cursor = db.rawQuery("select * from color where text like ?", new String[]{"%" + str + "%"});
 
@@ -48,6 +52,10 @@ public class EquationDatabase {
         List<EquationModel> list = new ArrayList<>();
 
         SQLiteDatabase db = new EquationDatabase().openDatabase();
+        // No database (the bundled copy failed) gives no rows.
+        if (db == null) {
+            return list;
+        }
 
         Cursor cursor = db.rawQuery("select * from formula where formula like ? order by id limit 20 offset ?", new String[]{"%" + str + "%", 20 * page + ""});
 
@@ -73,6 +81,10 @@ public class EquationDatabase {
         List<String> list = new ArrayList<>();
 
         SQLiteDatabase db = new EquationDatabase().openDatabase();
+        // No database (the bundled copy failed) gives no rows.
+        if (db == null) {
+            return list;
+        }
         //执行查询语句,用？作占位符，相应的参数填在后面的数组中
         Cursor cursor = db.rawQuery("select * from popular where text like ?", new String[]{"%" + str + "%"});
 
@@ -104,11 +116,11 @@ public class EquationDatabase {
             log("" + dir);
             boolean result = dir.mkdir();
             log(result ? "" : "");
-            try {
-                InputStream is = App.getInstance().getAssets().open("popular.db");
+            // Both streams close on every path, an error included.
+            try (InputStream is = App.getInstance().getAssets().open("popular.db");
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 log("" + is);
 
-                FileOutputStream fos = new FileOutputStream(file);
                 //连接输入输出
                 byte[] buffer = new byte[1024];
                 int count = 0;
@@ -117,13 +129,10 @@ public class EquationDatabase {
                     fos.write(buffer, 0, count);
                 }
                 fos.flush();
-
-
-                //关闭流
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial copy is not left to be opened later; the next open copies again.
+                file.delete();
                 return null;
 
             }
