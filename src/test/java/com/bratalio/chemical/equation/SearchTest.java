@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SearchTest extends AppTestBase {
 
@@ -147,6 +152,35 @@ public class SearchTest extends AppTestBase {
         enter(colours, "不存在的物质");
         waitUntil(() -> adapter.getItemCount() == 0);
         assertTrue(dialogShows("未搜索到相关内容"));
+    }
+
+    @Test
+    public void leavingTheScreenDuringASearchCrashesNoThread() throws Exception {
+        loggedIn(1);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            for (Class<? extends Fragment> type : Arrays.asList(VulgoFragment.class, VulgoFragment2.class)) {
+                ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+                Fragment search = fragment(main.get(), type);
+                BaseQuickAdapter<?, ?> adapter = adapter(search, ViewIds.recyclerVulgo);
+                waitUntil(() -> adapter.getItemCount() == 15);
+                // A write transaction elsewhere holds the search at the database until the screen is gone.
+                SQLiteDatabase writer = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                        .getDatabasePath("popular.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+                writer.beginTransaction();
+                Set<Thread> running = Thread.getAllStackTraces().keySet();
+                enter(search, "沉淀");
+                main.pause().stop().destroy();
+                writer.endTransaction();
+                writer.close();
+                joinThreadsStartedSince(running);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -41,21 +41,22 @@ public final class VulgoFragment extends AdGateBaseFragment {
             this.showLoading("");
         }
         // 在后台线程查询，结果在主线程显示
+        // The top bar is looked up here, on the main thread, so the worker never reads the view
+        // cache nor finds the view gone once the screen is left.
+        final QMUITopBarLayout topBar = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The query runs off the main thread. The UI update is posted back through the top
                 // bar view.
                 final List<String> results = EquationDatabase.searchColors(keyword);
-                ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).post(new Runnable() {
+                topBar.post(new Runnable() {
                     public final void run() {
                         // This is a no-op when no loading dialog was created, because the field is
                         // null-checked.
                         dismissLoading(VulgoFragment.this);
                         if (results == null || results.size() == 0) {
-                            showFailureTip(VulgoFragment.this,
-                                    (QMUITopBarLayout) VulgoFragment.this.getCachedView(ViewIds.topBar),
-                                    "未搜索到相关内容");
+                            showFailureTip(VulgoFragment.this, topBar, "未搜索到相关内容");
                         }
                         // Results are passed on even when null or empty, after the failure tip.
                         getSearchAdapter(VulgoFragment.this).setList(results);

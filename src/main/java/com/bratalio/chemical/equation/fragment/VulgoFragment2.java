@@ -110,21 +110,24 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
 
     /**
      * Holds the keyword read when the search started, so later edits to the field do not change
-     * this search.
+     * this search, and the top bar looked up then, on the main thread, so the worker never reads
+     * the view cache nor finds the view gone once the screen is left.
      */
     private final class SearchTask extends Lambda<Unit> implements Function0<Unit> {
         private final String keyword;
+        private final QMUITopBarLayout topBar;
 
         SearchTask(String keyword) {
             super(0);
             this.keyword = keyword;
+            this.topBar = (QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar);
         }
 
         public final void search() {
             // This runs off the UI thread. Results are handed back through top_bar.post so the
             // views are touched on the UI thread.
             final List result = EquationDatabase.searchPopular(keyword);
-            ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).post(new Runnable() {
+            topBar.post(new Runnable() {
                 @Override
                 public final void run() {
                     // This is called even for the initial load, where no dialog was shown.
@@ -132,7 +135,7 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
                     // A null or empty result shows a tip but is still passed to the adapter, so
                     // the earlier list is replaced.
                     if (result == null || result.size() == 0) {
-                        showFailToast((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar), "未搜索到相关内容");
+                        showFailToast(topBar, "未搜索到相关内容");
                     }
                     mAdapter.setList(result);
                 }
