@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ViewIds;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.user.UserConfig;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 

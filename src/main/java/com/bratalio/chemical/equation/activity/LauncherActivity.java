@@ -21,7 +21,7 @@ import com.bratalio.chemical.equation.ad.AdBaseActivity;
 import com.bratalio.chemical.equation.ad.AdConfig;
 import com.bratalio.chemical.equation.ad.AdSdkHelper;
 import com.bratalio.chemical.equation.ad.ScreenUtils;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.loginAndVip.model.AdConfigModel;
 import com.bratalio.chemical.equation.user.UserConfig;
 import com.bratalio.chemical.equation.user.UserManager;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ad.AdSdkHelper;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.loginAndVip.ui.RegisterActivity;
 import com.bratalio.chemical.equation.online.OnlineChat;
 import com.bratalio.chemical.equation.user.UserManager;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ViewIds;
 import com.bratalio.chemical.equation.ad.AdSdkHelper;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 

@@ -2,7 +2,7 @@ package com.bratalio.chemical.equation.activity;
 
 import com.bratalio.chemical.equation.App;
 import com.bratalio.chemical.equation.R;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.view.PrivacyDialog;
 import com.umeng.commonsdk.UMConfigure;
 

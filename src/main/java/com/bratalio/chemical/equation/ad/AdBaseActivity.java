@@ -3,7 +3,7 @@ package com.bratalio.chemical.equation.ad;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

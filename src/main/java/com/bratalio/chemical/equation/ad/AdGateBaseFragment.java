@@ -3,7 +3,7 @@ package com.bratalio.chemical.equation.ad;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bratalio.chemical.equation.d.BaseFragment;
+import com.bratalio.chemical.equation.base.BaseFragment;
 import com.bratalio.chemical.equation.loginAndVip.ui.RegisterActivity;
 import com.bratalio.chemical.equation.loginAndVip.ui.VipActivity;
 import com.bratalio.chemical.equation.user.UserManager;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ViewIds;
-import com.bratalio.chemical.equation.c.SearchDataAdapter;
+import com.bratalio.chemical.equation.adapter.SearchDataAdapter;
 import com.bratalio.chemical.equation.ad.AdGateBaseFragment;
 import com.bratalio.chemical.equation.data.EquationDatabase;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;

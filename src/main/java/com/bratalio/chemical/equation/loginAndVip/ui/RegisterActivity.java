@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bratalio.chemical.equation.R;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.loginAndVip.model.AdConfigModel;
 import com.bratalio.chemical.equation.loginAndVip.model.UserModel;
 import com.bratalio.chemical.equation.user.UserManager;

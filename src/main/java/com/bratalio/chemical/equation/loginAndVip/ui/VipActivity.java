@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.activity.PrivacyActivity;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.loginAndVip.model.AdConfigModel;
 import com.bratalio.chemical.equation.loginAndVip.model.UserModel;
 import com.bratalio.chemical.equation.loginAndVip.model.VipGoodsListModel;

@@ -1,7 +1,7 @@
 package com.bratalio.chemical.equation.tinet.ui;
 
 import com.bratalio.chemical.equation.R;
-import com.bratalio.chemical.equation.d.BaseActivity;
+import com.bratalio.chemical.equation.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.tinet.oskit.fragment.SessionFragment;
 

@@ -1,4 +1,4 @@
-package com.bratalio.chemical.equation.c;
+package com.bratalio.chemical.equation.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -1,10 +1,10 @@
-package com.bratalio.chemical.equation.c;
+package com.bratalio.chemical.equation.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.bratalio.chemical.equation.d.BaseFragment;
+import com.bratalio.chemical.equation.base.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.bratalio.chemical.equation.d;
+package com.bratalio.chemical.equation.base;
 
 import android.content.Context;
 import android.content.Intent;
