@@ -72,7 +72,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onNext(AdConfigModel response) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = response.getObj();
                     if (obj != null) {
                         String status = obj.get("status");
@@ -237,7 +237,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onNext(AdConfigModel response) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = response.getObj();
                     if (obj != null) {
                         AdConfig.setAppId(obj.get("appName"));

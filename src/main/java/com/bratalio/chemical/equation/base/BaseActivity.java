@@ -70,7 +70,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showSuccessToast(final View view, String msg){
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
         timedDialog = builder.create();
         timedDialog.show();
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void showFailToast(final View view, String msg){
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         timedDialog = builder.create();
         timedDialog.show();
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoading(String msg){
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(BaseActivity.this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         progressDialog = builder.create();
         progressDialog.show();

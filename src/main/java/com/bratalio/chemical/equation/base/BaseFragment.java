@@ -84,7 +84,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 
     protected void showSuccessToast(final View view, String msg){
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
         timedDialog = builder.create();
         timedDialog.show();
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 
     protected void showFailToast(final View view, String msg){
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         timedDialog = builder.create();
         timedDialog.show();
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
         // Each call overwrites the field. dismissProgressDialog() closes only the latest dialog.
         progressDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         progressDialog = builder.create();
         progressDialog.show();

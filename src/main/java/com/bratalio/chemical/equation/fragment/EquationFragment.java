@@ -51,8 +51,8 @@ public final class EquationFragment extends AdGateBaseFragment {
         ((EditText) getCachedView(ViewIds.etContent)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // 回车键抬起时从第一页重新搜索
-                if (keyCode == 66) {
-                    if (keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         QMUIKeyboardHelper.hideKeyboard((EditText) EquationFragment.this.getCachedView(ViewIds.etContent));
                         // Reset to page 0 so this load starts over. The list scrolls to the top
                         // only if rows came back.
@@ -70,7 +70,7 @@ public final class EquationFragment extends AdGateBaseFragment {
 
         ((QMUIPullLayout) getCachedView(ViewIds.pullLayout)).setActionListener(new QMUIPullLayout.ActionListener() {
             public final void onActionTriggered(final QMUIPullLayout.PullAction action) {
-                if (action.getPullEdge() == 8) {
+                if (action.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     // reloadData() does not reset pageIndex, so this fetches the page after the
                     // last one loaded.
                     reloadData(EquationFragment.this);

@@ -88,8 +88,8 @@ public final class VulgoFragment extends AdGateBaseFragment {
         ((EditText) getCachedView(ViewIds.etContent)).setOnKeyListener(new View.OnKeyListener() {
             public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // 回车键抬起时触发搜索
-                if (keyCode == 66) {
-                    if (keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         // Enter does not search directly. The search runs from onGateOpened().
                         // Returning false lets the EditText also handle the key.
                         onEnterPressed(VulgoFragment.this);

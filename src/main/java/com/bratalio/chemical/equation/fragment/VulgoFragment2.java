@@ -56,10 +56,10 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
         ((EditText) _$_findCachedViewById(ViewIds.etContent)).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER and 1 is ACTION_UP, so each press triggers once, on
-                // release. Returning false lets the EditText still handle the key.
-                if (keyCode == 66) {
-                    if (event.getAction() == 1) {
+                // Each press triggers once, on release. Returning false lets the EditText still
+                // handle the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         requireLoginOrVip();
                     }
                 }

@@ -155,7 +155,7 @@ public class OnlineChat {
         connectFailed = false;
         // progress dialog shown while connecting
         QMUITipDialog.Builder builder = new  QMUITipDialog.Builder(context);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord("正在连接客服");
         QMUITipDialog dialog = builder.create(false);
         dialog.show();
