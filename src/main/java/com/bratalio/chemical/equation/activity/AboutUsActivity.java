@@ -50,11 +50,11 @@ public final class AboutUsActivity extends BaseActivity {
         });
         // This "V1.3" is typed in by hand. LauncherActivity separately compares "1.3" against the
         // server's per-channel entry.
-        TextView openUserXy = (TextView)this._$_findCachedViewById(ViewIds.tv_app_version);
-        openUserXy.setText("V1.3");
-        openUserXy = (TextView)this._$_findCachedViewById(ViewIds.tv_customer_service);
-        openUserXy.setText("客服QQ: " + UserConfig.customerServiceQq);
-        openUserXy = (TextView)this._$_findCachedViewById(ViewIds.tv_service_des);
-        openUserXy.setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
+        TextView textView = (TextView)this._$_findCachedViewById(ViewIds.tv_app_version);
+        textView.setText("V1.3");
+        textView = (TextView)this._$_findCachedViewById(ViewIds.tv_customer_service);
+        textView.setText("客服QQ: " + UserConfig.customerServiceQq);
+        textView = (TextView)this._$_findCachedViewById(ViewIds.tv_service_des);
+        textView.setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！");
     }
 }

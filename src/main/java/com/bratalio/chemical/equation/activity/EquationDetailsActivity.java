@@ -20,7 +20,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 import java.util.HashMap;
 
 public final class EquationDetailsActivity extends AdBaseActivity {
-    public static final EquationDetailsActivity.Companion Companion = new EquationDetailsActivity.Companion((DefaultConstructorMarker)null);
+    public static final EquationDetailsActivity.Companion Companion = new EquationDetailsActivity.Companion(null);
     private HashMap _$_findViewCache;
 
     @Override
@@ -62,17 +62,16 @@ public final class EquationDetailsActivity extends AdBaseActivity {
                     EquationDetailsActivity.this.finish();
                 }
             });
-            TextView openUserXy;
 
-            // This variable and openUserXy are reused for the remaining TextViews. The cast only
-            // checks that tv_formula has that view type.
-            TextView fFTextView = (QMUIFontFitTextView)this._$_findCachedViewById(ViewIds.tv_formula);
-            fFTextView.setText(model.getFormula());
+            // This variable is reused for the remaining TextViews. The cast only checks that
+            // tv_formula has that view type.
+            TextView textView = (QMUIFontFitTextView)this._$_findCachedViewById(ViewIds.tv_formula);
+            textView.setText(model.getFormula());
 
-            fFTextView = (TextView)this._$_findCachedViewById(ViewIds.tv_condittion);
+            textView = (TextView)this._$_findCachedViewById(ViewIds.tv_condittion);
             // A null or empty field shows "无". The same test is repeated below for steps,
             // phenomenon, uses and notes.
-            CharSequence text = (CharSequence)model.getCondittion();
+            CharSequence text = model.getCondittion();
             boolean empty;
             if (text != null && text.length() != 0) {
                 empty = false;
@@ -80,43 +79,43 @@ public final class EquationDetailsActivity extends AdBaseActivity {
                 empty = true;
             }
 
-            fFTextView.setText(empty ? "无" : model.getCondittion());
-            fFTextView = (TextView)this._$_findCachedViewById(ViewIds.tv_steps);
-            text = (CharSequence)model.getSteps();
+            textView.setText(empty ? "无" : model.getCondittion());
+            textView = (TextView)this._$_findCachedViewById(ViewIds.tv_steps);
+            text = model.getSteps();
             if (text != null && text.length() != 0) {
                 empty = false;
             } else {
                 empty = true;
             }
 
-            fFTextView.setText(empty ? "无" : model.getSteps());
-            fFTextView = (TextView)this._$_findCachedViewById(ViewIds.tv_phenomenon);
-            text = (CharSequence)model.getPhenomenon();
+            textView.setText(empty ? "无" : model.getSteps());
+            textView = (TextView)this._$_findCachedViewById(ViewIds.tv_phenomenon);
+            text = model.getPhenomenon();
             if (text != null && text.length() != 0) {
                 empty = false;
             } else {
                 empty = true;
             }
 
-            fFTextView.setText(empty ? "无" : model.getPhenomenon());
-            openUserXy = (TextView)this._$_findCachedViewById(ViewIds.tv_uses);
-            text = (CharSequence)model.getUses();
+            textView.setText(empty ? "无" : model.getPhenomenon());
+            textView = (TextView)this._$_findCachedViewById(ViewIds.tv_uses);
+            text = model.getUses();
             if (text != null && text.length() != 0) {
                 empty = false;
             } else {
                 empty = true;
             }
 
-            openUserXy.setText(empty ? "无" : model.getUses());
-            openUserXy = (TextView)this._$_findCachedViewById(ViewIds.tv_notes);
-            text = (CharSequence)model.getNotes();
+            textView.setText(empty ? "无" : model.getUses());
+            textView = (TextView)this._$_findCachedViewById(ViewIds.tv_notes);
+            text = model.getNotes();
             if (text != null && text.length() != 0) {
                 empty = false;
             } else {
                 empty = true;
             }
 
-            openUserXy.setText(empty ? "无" : model.getNotes());
+            textView.setText(empty ? "无" : model.getNotes());
         }
     }
 

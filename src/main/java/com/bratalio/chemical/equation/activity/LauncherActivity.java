@@ -25,7 +25,6 @@ import com.bratalio.chemical.equation.base.BaseActivity;
 import com.bratalio.chemical.equation.loginAndVip.model.AdConfigModel;
 import com.bratalio.chemical.equation.user.UserConfig;
 import com.bratalio.chemical.equation.user.UserManager;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -61,7 +60,7 @@ public class LauncherActivity extends BaseActivity {
     private void loadAdConfig() {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
-        ((ObservableLife<AdConfigModel>)request.asClass(AdConfigModel.class).as(RxLife.as(this))).subscribe(new Observer<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).as(RxLife.as(this)).subscribe(new Observer<AdConfigModel>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -82,7 +81,7 @@ public class LauncherActivity extends BaseActivity {
                         if ("0".equals(status) && "1.3".equalsIgnoreCase(obj.get(LauncherActivity.this.getString(R.string.channel)))) {
                             AdConfig.vipMode = true;
                         } else {
-                            String channel = LauncherActivity.this.getString((R.string.channel));
+                            String channel = LauncherActivity.this.getString(R.string.channel);
                             AdConfig.vipMode = response.getCloseAd() == -1 || (!"huawei".equals(channel) && !"vivo".equals(channel)) ? "1.3".equalsIgnoreCase(obj.get(LauncherActivity.this.getString(R.string.channel)))
                             : response.getCloseAd() == 1;
                         }
@@ -163,16 +162,15 @@ public class LauncherActivity extends BaseActivity {
     private void showSplashAd() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-        // The express size is given in dp. The image size takes the unconverted screen values,
-        // which pxToDp treats as pixels.
-        int requestedWidthDp = ScreenUtils.getScreenWidth(this);
-        int heightDp = ScreenUtils.getScreenHeight(this);
+        // The express size is given in dp, the image size in pixels.
+        int widthPx = ScreenUtils.getScreenWidth(this);
+        int heightPx = ScreenUtils.getScreenHeight(this);
         float width = ScreenUtils.getScreenWidthDp(this);
-        float height = ScreenUtils.pxToDp(this, heightDp);
+        float height = ScreenUtils.pxToDp(this, heightPx);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getRewardCodeId())
                 .setExpressViewAcceptedSize(width, height)
-                .setImageAcceptedSize(requestedWidthDp, heightDp)
+                .setImageAcceptedSize(widthPx, heightPx)
                 .build();
         // 3000 is the splash load timeout in ms. A load failure, a render failure and the ad
         // closing all lead to MainActivity.
@@ -226,7 +224,7 @@ public class LauncherActivity extends BaseActivity {
     private void loadFallbackConfig() {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", "com.bratalio.chemical.equation");
-        ((ObservableLife<AdConfigModel>)request.asClass(AdConfigModel.class).as(RxLife.as(this))).subscribe(new Observer<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).as(RxLife.as(this)).subscribe(new Observer<AdConfigModel>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

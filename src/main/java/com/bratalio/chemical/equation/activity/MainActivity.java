@@ -34,7 +34,7 @@ public final class MainActivity extends AdBaseActivity {
         pager.setOffscreenPageLimit(5);
         pager = (QMUIViewPager)this._$_findCachedViewById(ViewIds.pager);
         // This fragment order fixes page indices 0–4. They must match tab1–tab5 in both the page
-        // listener and radioCheckListener.
+        // listener and RadioCheckListener.
         pager.setAdapter(new FragmentTabAdapter(this.getSupportFragmentManager(), kotlin.collections.CollectionsKt.arrayListOf(new BaseFragment[]{new HomeFragment(), new EquationFragment(), new VulgoFragment(), new MolarMassFragment(), new VulgoFragment2()})));
         ((QMUIViewPager)this._$_findCachedViewById(ViewIds.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -75,7 +75,7 @@ public final class MainActivity extends AdBaseActivity {
 
             }
         });
-        ((RadioGroup)this._$_findCachedViewById(ViewIds.tabGroup)).setOnCheckedChangeListener(new radioCheckListener());
+        ((RadioGroup)this._$_findCachedViewById(ViewIds.tabGroup)).setOnCheckedChangeListener(new RadioCheckListener());
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class MainActivity extends AdBaseActivity {
     /**
      * Maps each tab id to its page index from the fragment list. Unknown ids are ignored.
      */
-    private final class radioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    private final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         @Override
         public final void onCheckedChanged(RadioGroup group, int checkedId) {
             switch(checkedId) {

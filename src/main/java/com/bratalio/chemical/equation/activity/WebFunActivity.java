@@ -31,17 +31,6 @@ public final class WebFunActivity extends AdBaseActivity {
 
     private String currentUrl;
 
-    /**
-     * Accessors used by the anonymous page-change listener.
-     */
-    public static final String access$getCurrentUrl$p(WebFunActivity activity) {
-        return activity.currentUrl;
-    }
-
-    public static final void access$setCurrentUrl$p(WebFunActivity activity, String url) {
-        activity.currentUrl = url;
-    }
-
     @Override
     protected int getLayoutId() {
         return  R.layout.activity_web_fun;
@@ -73,8 +62,8 @@ public final class WebFunActivity extends AdBaseActivity {
             public final void onPageChanged(String url) {
                // Keeps currentUrl in step with the web view so back handling sees the page
                // actually shown.
-               if (!Intrinsics.areEqual(WebFunActivity.access$getCurrentUrl$p(WebFunActivity.this), url)) {
-                  WebFunActivity.access$setCurrentUrl$p(WebFunActivity.this, url);
+               if (!Intrinsics.areEqual(currentUrl, url)) {
+                  currentUrl = url;
                }
 
             }

@@ -1,6 +1,5 @@
 package com.bratalio.chemical.equation.fragment;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -96,9 +95,7 @@ public final class EquationFragment extends AdGateBaseFragment {
         });
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerEquation);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerEquation);
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         loadData();
     }
 
@@ -116,10 +113,7 @@ public final class EquationFragment extends AdGateBaseFragment {
                 // Details open at most once per selection. The selection is cleared right after
                 // starting, so a gate opened without a tap opens nothing.
                 if (selectedModel != null) {
-                    EquationDetailsActivity.Companion companion = EquationDetailsActivity.Companion;
-                    Context context2 = context;
-                    EquationModel equationModel = selectedModel;
-                    companion.start(context2, equationModel);
+                    EquationDetailsActivity.Companion.start(context, selectedModel);
                     selectedModel = null;
                 }
             }
@@ -127,9 +121,8 @@ public final class EquationFragment extends AdGateBaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -137,14 +130,14 @@ public final class EquationFragment extends AdGateBaseFragment {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(Integer.valueOf(id));
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(id);
-            viewCache.put(Integer.valueOf(id), view);
+            viewCache.put(id, view);
         }
         return view;
     }

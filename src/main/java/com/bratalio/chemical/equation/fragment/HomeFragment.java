@@ -2,8 +2,6 @@ package com.bratalio.chemical.equation.fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.bratalio.chemical.equation.R;
 import com.bratalio.chemical.equation.ViewIds;
 import com.bratalio.chemical.equation.activity.MineActivity;
@@ -37,9 +35,7 @@ public final class HomeFragment extends AdGateBaseFragment {
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btn_mine)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Pair[] pairs = new Pair[0];
-                FragmentActivity requireActivity2 = requireActivity();
-                AnkoInternals.internalStartActivity(requireActivity2, MineActivity.class, pairs);
+                AnkoInternals.internalStartActivity(requireActivity(), MineActivity.class, new Pair[0]);
             }
         });
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btn_metal)).setOnClickListener(new View.OnClickListener() {

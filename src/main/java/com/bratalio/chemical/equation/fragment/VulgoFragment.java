@@ -81,8 +81,7 @@ public final class VulgoFragment extends AdGateBaseFragment {
         this.searchAdapter = new SearchDataAdapter();
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerVulgo);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerVulgo);
-        recyclerView2.setAdapter(this.searchAdapter);
+        recyclerView.setAdapter(this.searchAdapter);
         // The first load uses whatever etContent holds, usually empty, and skips the gate.
         doSearch(false);
         ((EditText) getCachedView(ViewIds.etContent)).setOnKeyListener(new View.OnKeyListener() {
@@ -118,9 +117,8 @@ public final class VulgoFragment extends AdGateBaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -132,14 +130,14 @@ public final class VulgoFragment extends AdGateBaseFragment {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -153,7 +151,7 @@ public final class VulgoFragment extends AdGateBaseFragment {
     }
 
     private static final void showFailureTip(VulgoFragment vulgoFragment, View view,
-            String str) {
-        vulgoFragment.showFailToast(view, str);
+            String msg) {
+        vulgoFragment.showFailToast(view, msg);
     }
 }

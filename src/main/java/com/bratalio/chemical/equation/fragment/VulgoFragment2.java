@@ -43,11 +43,9 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
         ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("俗称");
 
         mAdapter = new SearchDataAdapter();
-        RecyclerView recycler_vulgo = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerVulgo);
-        recycler_vulgo.setLayoutManager(new LinearLayoutManager(context));
-
-        RecyclerView recycler_vulgo2 = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerVulgo);
-        recycler_vulgo2.setAdapter(mAdapter);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerVulgo);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(mAdapter);
 
         // This initial load is not user-triggered, so an empty keyword still runs a search and no
         // loading dialog appears.
@@ -90,8 +88,8 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
      * @param userTriggered 是否是用户手动触发
      */
     private final void searchKeyword(final boolean userTriggered) {
-        EditText et_content = (EditText) _$_findCachedViewById(ViewIds.etContent);
-        final String keyword = et_content.getText().toString();
+        EditText editText = (EditText) _$_findCachedViewById(ViewIds.etContent);
+        final String keyword = editText.getText().toString();
 
         // Only a user search rejects an empty keyword, with a toast and no search.
         if (userTriggered && TextUtils.isEmpty(keyword)) {
@@ -124,7 +122,7 @@ public final class VulgoFragment2 extends AdGateBaseFragment {
         }
 
         public final void search() {
-            // This runs off the UI thread. Results are handed back through top_bar.post so the
+            // This runs off the UI thread. Results are handed back through topBar.post so the
             // views are touched on the UI thread.
             final List result = EquationDatabase.searchPopular(keyword);
             topBar.post(new Runnable() {

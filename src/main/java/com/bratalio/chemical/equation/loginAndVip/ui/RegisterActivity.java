@@ -12,7 +12,6 @@ import com.bratalio.chemical.equation.loginAndVip.model.AdConfigModel;
 import com.bratalio.chemical.equation.loginAndVip.model.UserModel;
 import com.bratalio.chemical.equation.user.UserManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -57,8 +56,8 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         showLoading("");
-        ((ObservableLife<UserModel>) RxHttp.postForm(path).add("username", username).add("password", password)
-                .asClass(UserModel.class).as(RxLife.as(this))).subscribe(response -> {
+        RxHttp.postForm(path).add("username", username).add("password", password)
+                .asClass(UserModel.class).as(RxLife.as(this)).subscribe(response -> {
             dismissProgressDialog();
             if (response.getCode() != AdConfigModel.SUCCESSCODE) {
                 showFailToast(button, response.getMsg());

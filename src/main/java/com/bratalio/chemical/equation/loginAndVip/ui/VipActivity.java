@@ -17,7 +17,6 @@ import com.bratalio.chemical.equation.user.UserManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -50,8 +49,8 @@ public class VipActivity extends BaseActivity {
         recyclerGoods.setAdapter(adapter);
         findViewById(R.id.tv_purchase_notes).setOnClickListener(v -> PrivacyActivity.launch(this, 2));
         findViewById(R.id.btn_buy).setOnClickListener(this::buy);
-        ((ObservableLife<VipGoodsListModel>) RxHttp.postForm("api/queryVipGoods").add("appName", getPackageName())
-                .asClass(VipGoodsListModel.class).as(RxLife.as(this))).subscribe(response -> {
+        RxHttp.postForm("api/queryVipGoods").add("appName", getPackageName())
+                .asClass(VipGoodsListModel.class).as(RxLife.as(this)).subscribe(response -> {
             if (response.getCode() == AdConfigModel.SUCCESSCODE && !response.getObj().isEmpty()) {
                 selectedGoods = response.getObj().get(0);
                 adapter.setList(response.getObj());
@@ -68,10 +67,10 @@ public class VipActivity extends BaseActivity {
             return;
         }
         showLoading("正在创建订单");
-        ((ObservableLife<UserModel>) RxHttp.postForm("api/createOrder")
+        RxHttp.postForm("api/createOrder")
                 .add("username", UserManager.getInstance().getUser().getUsername())
                 .add("productKey", selectedGoods.getProductKey())
-                .asClass(UserModel.class).as(RxLife.as(this))).subscribe(response -> {
+                .asClass(UserModel.class).as(RxLife.as(this)).subscribe(response -> {
             dismissProgressDialog();
             if (response.getCode() != AdConfigModel.SUCCESSCODE) {
                 showFailToast(button, response.getMsg());
