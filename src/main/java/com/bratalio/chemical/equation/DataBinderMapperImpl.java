@@ -1,6 +1,5 @@
 package com.bratalio.chemical.equation;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -10,10 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
-
-    static {
-        new SparseIntArray(0);
-    }
 
     public DataBinderMapperImpl() {
     }

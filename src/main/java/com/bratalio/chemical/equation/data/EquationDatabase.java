@@ -1,6 +1,5 @@
 package com.bratalio.chemical.equation.data;
 
-import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -25,7 +24,7 @@ public class EquationDatabase {
         Log.i(TAG, msg);
     }
 
-    public static List<String> searchColors(String str) {
+    public static List<String> searchColors(String keyword) {
         List<String> list = new ArrayList<>();
         SQLiteDatabase db = new EquationDatabase().openDatabase();
         // No database (the bundled copy failed) gives no rows.
@@ -33,7 +32,7 @@ public class EquationDatabase {
             return list;
         }
         //执行查询语句,用？作占位符，相应的参数填在后面的数组中
-        Cursor cursor = db.rawQuery("select * from color where text like ?", new String[]{"%" + str + "%"});
+        Cursor cursor = db.rawQuery("select * from color where text like ?", new String[]{"%" + keyword + "%"});
 
 
         if (cursor.moveToFirst()) {
@@ -48,7 +47,7 @@ public class EquationDatabase {
     }
 
 
-    public static List<EquationModel> searchFormulas(String str, int page) {
+    public static List<EquationModel> searchFormulas(String keyword, int page) {
         List<EquationModel> list = new ArrayList<>();
 
         SQLiteDatabase db = new EquationDatabase().openDatabase();
@@ -57,7 +56,7 @@ public class EquationDatabase {
             return list;
         }
 
-        Cursor cursor = db.rawQuery("select * from formula where formula like ? order by id limit 20 offset ?", new String[]{"%" + str + "%", 20 * page + ""});
+        Cursor cursor = db.rawQuery("select * from formula where formula like ? order by id limit 20 offset ?", new String[]{"%" + keyword + "%", 20 * page + ""});
 
         if (cursor.moveToFirst()) {
             do {
@@ -77,7 +76,7 @@ public class EquationDatabase {
     }
 
 
-    public static List<String> searchPopular(String str) {
+    public static List<String> searchPopular(String keyword) {
         List<String> list = new ArrayList<>();
 
         SQLiteDatabase db = new EquationDatabase().openDatabase();
@@ -86,7 +85,7 @@ public class EquationDatabase {
             return list;
         }
         //执行查询语句,用？作占位符，相应的参数填在后面的数组中
-        Cursor cursor = db.rawQuery("select * from popular where text like ?", new String[]{"%" + str + "%"});
+        Cursor cursor = db.rawQuery("select * from popular where text like ?", new String[]{"%" + keyword + "%"});
 
 
         if (cursor.moveToFirst()) {
@@ -100,18 +99,16 @@ public class EquationDatabase {
     }
 
 
-    @SuppressLint("SdCardPath")
     public SQLiteDatabase openDatabase() {
-        String dbfile = App.getInstance().getDatabasePath("popular.db").getParent();
-        String filename = dbfile + "/popular.db";
-        File dir = new File(dbfile);
-        File file = new File(filename);
+        String dirPath = App.getInstance().getDatabasePath("popular.db").getParent();
+        String filePath = dirPath + "/popular.db";
+        File dir = new File(dirPath);
+        File file = new File(filePath);
 
         if (file.exists()) {
             log("");
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file,
+            return SQLiteDatabase.openOrCreateDatabase(file,
                     null);
-            return database;
         } else {
             log("" + dir);
             boolean result = dir.mkdir();

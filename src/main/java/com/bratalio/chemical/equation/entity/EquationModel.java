@@ -68,28 +68,28 @@ public final class EquationModel implements Parcelable {
         return uses;
     }
 
-    public final void setCondittion(String str) {
-        condittion = str;
+    public final void setCondittion(String condittion) {
+        this.condittion = condittion;
     }
 
-    public final void setFormula(String str) {
-        formula = str;
+    public final void setFormula(String formula) {
+        this.formula = formula;
     }
 
-    public final void setNotes(String str) {
-        notes = str;
+    public final void setNotes(String notes) {
+        this.notes = notes;
     }
 
-    public final void setPhenomenon(String str) {
-        phenomenon = str;
+    public final void setPhenomenon(String phenomenon) {
+        this.phenomenon = phenomenon;
     }
 
-    public final void setSteps(String str) {
-        steps = str;
+    public final void setSteps(String steps) {
+        this.steps = steps;
     }
 
-    public final void setUses(String str) {
-        uses = str;
+    public final void setUses(String uses) {
+        this.uses = uses;
     }
 
     @Override

@@ -51,25 +51,25 @@ public class OnlineChat {
 
     public static void initSdk(Context context) {
 
-        TOSInitOption toSInitOption = new TOSInitOption();
-        toSInitOption.setAccessId("");
-        toSInitOption.setAccessSecret("");
-        toSInitOption.setEnterpriseId(8008154L);
-        toSInitOption.setApiUrl("https://octopus-api-1.vlink.cn/api/sdk/v1");
-        toSInitOption.setOnlineUrl("https://chat-app-sh.clink.cn");
-        toSInitOption.setDebug(false);
+        TOSInitOption initOption = new TOSInitOption();
+        initOption.setAccessId("");
+        initOption.setAccessSecret("");
+        initOption.setEnterpriseId(8008154L);
+        initOption.setApiUrl("https://octopus-api-1.vlink.cn/api/sdk/v1");
+        initOption.setOnlineUrl("https://chat-app-sh.clink.cn");
+        initOption.setDebug(false);
 
-        toSInitOption.setAdvanceParams(buildParams(context));
+        initOption.setAdvanceParams(buildParams(context));
 
         //初始化方法
-        TOSClientKit.initSDK(context, toSInitOption, new TImageLoader() {
+        TOSClientKit.initSDK(context, initOption, new TImageLoader() {
             @Override
             public void loadImage(
                     Context context, Object url,
                     int width, int height,
                     final TImageLoaderListener listener
             ) {
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(url).override(width, height);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url).override(width, height);
                 CustomTarget<Drawable> target = new CustomTarget<Drawable>() {
                     @Override public void onLoadFailed(Drawable errorDrawable) {
                         if (listener != null) {
@@ -93,9 +93,9 @@ public class OnlineChat {
             }
 
             @Override public void loadImage(ImageView imageView, Object url) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url)
-                        .error(R.drawable.ti_ic_load_default_image))
-                        .placeholder(R.drawable.ti_ic_load_default_image)).into(imageView);
+                Glide.with(imageView.getContext()).load(url)
+                        .error(R.drawable.ti_ic_load_default_image)
+                        .placeholder(R.drawable.ti_ic_load_default_image).into(imageView);
             }
 
             @Override public void loadImage(
@@ -103,8 +103,8 @@ public class OnlineChat {
                     int placeHolder, int error
             ) {
                 // Integer.MIN_VALUE keeps the original image size
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url)
-                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).error(error)).placeholder(placeHolder)).into(imageView);
+                Glide.with(imageView.getContext()).load(url)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(error).placeholder(placeHolder).into(imageView);
             }
 
             @Override public void loadImage(
@@ -112,9 +112,9 @@ public class OnlineChat {
                     int width, int height,
                     TImageLoaderListener listener
             ) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(url).override(width, height))
-                        .error(R.drawable.ti_ic_load_default_image))
-                        .placeholder(R.drawable.ti_ic_load_default_image)).into(imageView);
+                Glide.with(imageView.getContext()).load(url).override(width, height)
+                        .error(R.drawable.ti_ic_load_default_image)
+                        .placeholder(R.drawable.ti_ic_load_default_image).into(imageView);
             }
         });
     }
@@ -162,11 +162,11 @@ public class OnlineChat {
 
         TOSClientKit.connect(option, new OnlineConnectResultCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (!connectFailed) {
                     dialog.dismiss();
-                    s = TextUtils.isEmpty(s) ? "" : s;
-                    Toast.makeText(context, "" + s + "", Toast.LENGTH_SHORT).show();
+                    message = TextUtils.isEmpty(message) ? "" : message;
+                    Toast.makeText(context, "" + message + "", Toast.LENGTH_SHORT).show();
                     connectFailed = true;
                 }
             }
